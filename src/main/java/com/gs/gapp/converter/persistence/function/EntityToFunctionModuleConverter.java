@@ -200,6 +200,7 @@ public class EntityToFunctionModuleConverter<S extends Entity, T extends Functio
 				functionOutParameter.setType(PrimitiveTypeEnum.UINT1.getPrimitiveType());
 
 				functionOutParameter.setOriginatingElement(originalEntity);
+				deleteFunction.addFunctionOutParameter(functionOutParameter);
 			}
 		}
 

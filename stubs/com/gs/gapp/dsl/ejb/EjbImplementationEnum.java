@@ -1,0 +1,18 @@
+// Stand-in for the option names of the modelling language, which can't be had here: only what this converter uses.
+package com.gs.gapp.dsl.ejb;
+
+public enum EjbImplementationEnum {
+	PERSISTENCE_JPA("PersistenceJpa"),
+	SKELETON("Skeleton"),
+	;
+
+	private final String name;
+
+	private EjbImplementationEnum(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

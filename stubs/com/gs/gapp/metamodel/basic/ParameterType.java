@@ -1,0 +1,8 @@
+// Stand-in for the metamodel library, which can't be had here: only what this converter uses.
+package com.gs.gapp.metamodel.basic;
+
+public enum ParameterType {
+	IN,
+	OUT,
+	;
+}
