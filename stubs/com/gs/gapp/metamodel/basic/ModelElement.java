@@ -64,10 +64,6 @@ public abstract class ModelElement implements ModelElementI {
 		return null;
 	}
 
-	public String getConversionDetails() {
-		return conversionDetails;
-	}
-
 	@Override
 	public void setConversionDetails(String conversionDetails) {
 		this.conversionDetails = conversionDetails;

@@ -47,10 +47,6 @@ public class Entity extends ComplexType {
 		return parent.getIdFields().isEmpty() ? parent.getAParentsIdFields() : new LinkedHashSet<>(parent.getIdFields());
 	}
 
-	public Entity getParent() {
-		return parent;
-	}
-
 	public void setParent(Entity parent) {
 		this.parent = parent;
 	}
