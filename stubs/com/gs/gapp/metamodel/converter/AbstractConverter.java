@@ -57,20 +57,20 @@ public abstract class AbstractConverter implements ModelConverterI {
 
 	private ModelElementI convert(AbstractM2MModelElementConverter<?, ?> elementConverter, Object originalModelElement) {
 		List<Object> key = List.of(elementConverter, originalModelElement);
-		ModelElementI result = resultingElements.get(key);
-		if (result == null) {
-			ModelElementI created = elementConverter.create(originalModelElement);
-			// cached before it is converted, so that a cycle gets the same element
-			resultingElements.put(key, created);
-			model.addElement(created);
-			if (elementConverter.createAndConvertInOneGo) {
-				elementConverter.convert(originalModelElement, created);
-			} else {
-				pendingConversions.add(() -> elementConverter.convert(originalModelElement, created));
-			}
-			result = created;
+		ModelElementI cached = resultingElements.get(key);
+		if (cached != null) {
+			return cached;
 		}
-		return result;
+		ModelElementI created = elementConverter.create(originalModelElement);
+		// cached before it is converted, so that a cycle gets the same element
+		resultingElements.put(key, created);
+		model.addElement(created);
+		if (elementConverter.createAndConvertInOneGo) {
+			elementConverter.convert(originalModelElement, created);
+		} else {
+			pendingConversions.add(() -> elementConverter.convert(originalModelElement, created));
+		}
+		return created;
 	}
 
 	<R> R convertWithOtherConverter(Class<R> resultType, Object originalModelElement) {
