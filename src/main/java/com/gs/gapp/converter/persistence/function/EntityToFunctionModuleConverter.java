@@ -594,8 +594,8 @@ public class EntityToFunctionModuleConverter<S extends Entity, T extends Functio
 						if(existingFunction.getFunctionOutParameters().size() == 1 &&
 								existingFunction.getFunctionOutParameters().iterator().next().getType() == originalEntity
 								) {
-							OptionDefinitionString.OptionValue optionValuePurposeExisting = (OptionDefinitionString.OptionValue)existingFunction.getOption(RestOptionEnum.PURPOSE.getName(), String.class);
-							OptionDefinitionBoolean.OptionValue optionValueIdempotentExisting = (OptionDefinitionBoolean.OptionValue)existingFunction.getOption(RestOptionEnum.IDEMPOTENT.getName(), Boolean.class);
+							OptionDefinitionString.OptionValue optionValuePurposeExisting = existingFunction.getOption(RestOptionEnum.PURPOSE.getName(), String.class);
+							OptionDefinitionBoolean.OptionValue optionValueIdempotentExisting = existingFunction.getOption(RestOptionEnum.IDEMPOTENT.getName(), Boolean.class);
 							
 							// An existing function without a purpose option is treated as a read.
 							// This also sets its storage function through fromPurposeEnum below.
@@ -657,7 +657,7 @@ public class EntityToFunctionModuleConverter<S extends Entity, T extends Functio
 								// Only the REST parameter type option is carried over to the new
 								// parameter. Other options on the existing parameter are not
 								// copied.
-								OptionValue pathParamValue = (OptionValue)preExistingParameter.getOption(RestOptionEnum.PARAM_TYPE.getName(), String.class);
+								OptionValue pathParamValue = preExistingParameter.getOption(RestOptionEnum.PARAM_TYPE.getName(), String.class);
 								if(pathParamValue != null) {
 									functionParameter.addOptions(pathParamValue);
 								}
