@@ -94,11 +94,9 @@ public class EntityToFunctionModuleConverter<S extends Entity, T extends Functio
 		allMediaTypes.add(MediaTypeEnum.APPLICATION_XML.getName());
         allMediaTypes.add(MediaTypeEnum.APPLICATION_JSON.getName());                        
         
-        OptionDefinitionString optionDefinitionPRODUCES = RestOptionEnum.OPTION_DEFINITION_PRODUCES;
-		OptionValue producesStringOV = optionDefinitionPRODUCES.new OptionValue(allMediaTypes);
+		OptionValue producesStringOV = RestOptionEnum.OPTION_DEFINITION_PRODUCES.new OptionValue(allMediaTypes);
 
-        OptionDefinitionString optionDefinitionCONSUMES = RestOptionEnum.OPTION_DEFINITION_CONSUMES;
-		OptionValue consumesStringOV = optionDefinitionCONSUMES.new OptionValue(allMediaTypes);
+		OptionValue consumesStringOV = RestOptionEnum.OPTION_DEFINITION_CONSUMES.new OptionValue(allMediaTypes);
 
         convertedFunctionModule.addOptions(producesStringOV);
         convertedFunctionModule.addOptions(consumesStringOV);
@@ -798,8 +796,7 @@ public class EntityToFunctionModuleConverter<S extends Entity, T extends Functio
 			ModelElementI previousResultingModelElement) {
 		
 		// The module takes the entity's name. Its namespace is set later in onConvert.
-		T functionModule = (T)new FunctionModule(originalEntity.getName());
-		return functionModule;
+		return (T)new FunctionModule(originalEntity.getName());
 	}
 
 	private void addBusinessExceptions(

@@ -29,8 +29,7 @@ public class NamespaceToFunctionNamespaceConverter<S extends Namespace, T extend
 		String namespacePostfix = this.getConverterOptions().getNamespacePostfix() == null ? "" :
 			this.getConverterOptions().getNamespacePostfix();
 		
-		T result = (T) new com.gs.gapp.metamodel.function.Namespace(originalModelElement.getName() + namespacePostfix);
-		return result;
+		return (T) new com.gs.gapp.metamodel.function.Namespace(originalModelElement.getName() + namespacePostfix);
 	}
 	
 	/**
